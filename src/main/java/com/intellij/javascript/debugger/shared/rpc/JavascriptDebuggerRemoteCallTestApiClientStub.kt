@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.jetbrains.annotations.ApiStatus
 
-// --- interface-info: [suspend performBackendAction(Int)]
 @ApiStatus.Internal
 internal class JavascriptDebuggerRemoteCallTestApiClientStub internal constructor(
   val invocationHandler: (String, Array<Any?>, Continuation<Any?>) -> Any?,

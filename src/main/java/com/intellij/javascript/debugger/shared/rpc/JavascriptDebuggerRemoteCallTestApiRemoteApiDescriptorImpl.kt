@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.serialization.builtins.serializer
 import org.jetbrains.annotations.ApiStatus
 
-// --- interface-info: [suspend performBackendAction(Int)]
 @ApiStatus.Internal
 internal object JavascriptDebuggerRemoteCallTestApiRemoteApiDescriptorImpl : RemoteApiDescriptor<JavascriptDebuggerRemoteCallTestApi> {
 
