@@ -25,7 +25,7 @@ internal object JavascriptDebuggerRemoteCallTestApiRemoteApiDescriptorImpl : Rem
           parameters = arrayOf(
             ParameterDescriptor(name = "code", kind = RemoteKind.Data(Int.serializer())),
           ),
-          returnType = RemoteKind.Data(kotlin.Unit.serializer()),
+          returnType = RemoteKind.Data(Unit.serializer()),
         )
       }
       else -> throw IllegalStateException("com.intellij.javascript.debugger.shared.rpc.JavascriptDebuggerRemoteCallTestApi does not have method $methodName")
@@ -43,7 +43,6 @@ internal object JavascriptDebuggerRemoteCallTestApiRemoteApiDescriptorImpl : Rem
     }
   }
 
-  @Suppress("UNCHECKED_CAST")
   override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>) -> Any?): JavascriptDebuggerRemoteCallTestApi {
     // Each call on the returned stub reaches proxy with the method name and an argument array.
     return JavascriptDebuggerRemoteCallTestApiClientStub(proxy)
